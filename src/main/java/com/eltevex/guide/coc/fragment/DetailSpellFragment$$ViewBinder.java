@@ -1,0 +1,47 @@
+package com.eltevex.guide.coc.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.eltevex.guide.coc.R;
+
+/**
+ * Binds the list view. It is required, so a layout without id_detail_list fails when binding.
+ */
+public class DetailSpellFragment$$ViewBinder<T extends DetailSpellFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.id_detail_list, "field 'detailListView'");
+    target.detailListView = finder.castView(view, R.id.id_detail_list, "field 'detailListView'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends DetailSpellFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding works once; a second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.detailListView = null;
+    }
+  }
+}
