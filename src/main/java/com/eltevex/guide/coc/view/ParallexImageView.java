@@ -67,9 +67,9 @@ public class ParallexImageView extends ImageView {
 		final int vwidth = getMeasuredWidth();
 		
 		// Overflow in pixels. In the example above, 100 - 50 = 50, so an offset of 0.5 translates
-		// by 25.
+		// by 25 to the left, and the drawable still covers the view.
 		float tranX = dwidth * scale - vwidth;
-		canvas.translate(mOffset * tranX, 0);
+		canvas.translate(-mOffset * tranX, 0);
 		
 		super.onDraw(canvas);
 		canvas.restore();
