@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.Loader;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +104,20 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    /** Presses Back and lets the transition end. */
+    /**
+     * Presses Back and lets the transition end. The rebuilt main screen replaces the list that
+     * stayed inside its old, detached view; that list's exit animation never ends under
+     * Robolectric (on a device a detached view is not drawn, so it never runs), so it is cleared.
+     */
     public static void back(MainActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment oldList = manager.findFragmentById(R.id.id_fragment_sub_container);
+        View oldListView = oldList == null ? null : oldList.getView();
         activity.onBackPressed();
+        manager.executePendingTransactions();
+        if (oldListView != null) {
+            oldListView.clearAnimation();
+        }
         settle();
     }
 

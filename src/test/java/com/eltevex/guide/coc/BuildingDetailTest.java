@@ -120,6 +120,7 @@ public class BuildingDetailTest {
             ViewGroup first = (ViewGroup) itemRows(activity).get(0);
             assertEquals(name, first.getChildCount(), header.getChildCount());
             AppDriver.back(activity);
+            AppDriver.idleUntil(() -> AppDriver.list(activity).getAdapter() != null);
             assertEquals(name, "Defenses", ((SubListModel) AppDriver.list(activity).getAdapter().getItem(0)).getCategory());
         }
     }
