@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltevex.guide.coc.fragment.MainFragment;
 import com.eltevex.guide.coc.model.SubListModel;
+import com.eltevex.guide.coc.otto.BusProvider;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +40,10 @@ public final class AppDriver {
 
     /** Starts the launcher activity and waits until the main screen shows its first list. */
     public static MainActivity start() throws Exception {
+        // A new process starts with a new bus: screens of an earlier test must not hear this one.
+        Field bus = BusProvider.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends MainActivity> launcher =
@@ -119,6 +125,10 @@ public final class AppDriver {
             oldListView.clearAnimation();
         }
         settle();
+        if (manager.findFragmentById(R.id.id_fragment_container) instanceof MainFragment) {
+            idleUntil(() -> list(activity).getAdapter() != null);
+            settle();
+        }
     }
 
     /** The detail screen's list, laid out. */

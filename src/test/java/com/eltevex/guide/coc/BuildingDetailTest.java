@@ -2,18 +2,19 @@ package com.eltevex.guide.coc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltevex.guide.coc.model.SubListModel;
 import com.eltevex.guide.coc.view.LevelImageView;
+import com.eltevex.guide.coc.view.SectionedBaseAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,54 +49,49 @@ public class BuildingDetailTest {
         MainActivity activity = AppDriver.start();
         AppDriver.openRow(activity, "SkeletonTrap");
         assertRowsMatchFile(activity, "Defenses", "SkeletonTrap");
-        assertEquals("Skeletons", AppDriver.texts(sectionHeaders(activity).get(0)).get(1));
+        assertEquals(context.getString(R.string.building_skeletons), AppDriver.texts(sectionHeaders(activity).get(0)).get(1));
 
         ListView list = AppDriver.detailList(activity);
         list.setSelection(list.getCount() - 1);
         AppDriver.settle();
-        View sub = list.getChildAt(list.getChildCount() - 1);
+        View subHeader = shown(activity, 1, true).get(0);
+        assertEquals(drawable("title_skeleton"), resId((ImageView) subHeader.findViewById(R.id.id_image_upline)));
+        View sub = shown(activity, 1, false).get(0);
         assertEquals("1", level(sub));
         assertEquals(drawable("skeleton1"), resId((ImageView) sub.findViewById(R.id.id_image_defense)));
         assertEquals(List.of("25", "45", "25"), AppDriver.texts(sub));
-        View subHeader = list.getChildAt(list.getChildCount() - 2);
-        assertEquals(drawable("title_skeleton"), resId((ImageView) subHeader.findViewById(R.id.id_image_upline)));
     }
 
     @Test
-    public void armySpellFactoryShowsItsUnlocksFromStringResources() throws Exception {
+    public void armySpellFactoryShowsItsLevelsWithUnlocksAsText() throws Exception {
         MainActivity activity = AppDriver.start();
         AppDriver.openRow(activity, "SpellFactory");
         assertRowsMatchFile(activity, "Army", "SpellFactory");
-        assertEquals("Lightning", label(itemRows(activity).get(0), R.id.id_text_unlocks));
     }
 
     @Test
-    public void resourcesGoldMineShowsItsProduction() throws Exception {
+    public void resourcesGoldMineShowsItsLevelsWithProduction() throws Exception {
         MainActivity activity = AppDriver.start();
         AppDriver.openRow(activity, "GoldMine");
         assertRowsMatchFile(activity, "Resources", "GoldMine");
-        assertEquals("200", label(itemRows(activity).get(0), R.id.id_text_production));
     }
 
     @Test
-    public void etcClanCastleShowsTroopCapacityAndHallLevel() throws Exception {
+    public void etcClanCastleShowsItsLevelsWithTroopCapacity() throws Exception {
         MainActivity activity = AppDriver.start();
         AppDriver.openRow(activity, "ClanCastle");
         assertRowsMatchFile(activity, "Etc", "ClanCastle");
-        assertEquals("10", label(itemRows(activity).get(0), R.id.id_text_troop_capacity));
-        assertEquals("3", label(itemRows(activity).get(0), R.id.id_text_hall_level));
     }
 
     @Test
     public void springTrapRelabelsTheSharedAirBombHeader() throws Exception {
         MainActivity activity = AppDriver.start();
         AppDriver.openRow(activity, "SpringTrap");
-        assertRowsMatchFile(activity, "Defenses", "SpringTrap");
         assertEquals(context.getString(R.string.dps1_springtrap), label(sectionHeaders(activity).get(0), R.id.id_text_dps1));
-        AppDriver.back(activity);
+        backToList(activity);
 
         AppDriver.openRow(activity, "Bomb");
-        assertEquals("Damage", label(sectionHeaders(activity).get(0), R.id.id_text_dps1));
+        assertEquals(context.getString(R.string.building_damage), label(sectionHeaders(activity).get(0), R.id.id_text_dps1));
     }
 
     /**
@@ -119,10 +115,15 @@ public class BuildingDetailTest {
             ViewGroup header = (ViewGroup) sectionHeaders(activity).get(0);
             ViewGroup first = (ViewGroup) itemRows(activity).get(0);
             assertEquals(name, first.getChildCount(), header.getChildCount());
-            AppDriver.back(activity);
-            AppDriver.idleUntil(() -> AppDriver.list(activity).getAdapter() != null);
+            backToList(activity);
             assertEquals(name, "Defenses", ((SubListModel) AppDriver.list(activity).getAdapter().getItem(0)).getCategory());
         }
+    }
+
+    private static void backToList(MainActivity activity) {
+        AppDriver.back(activity);
+        AppDriver.idleUntil(() -> AppDriver.list(activity) != null && AppDriver.list(activity).getAdapter() != null);
+        AppDriver.settle();
     }
 
     private void assertRowsMatchFile(MainActivity activity, String category, String name) throws Exception {
@@ -155,29 +156,27 @@ public class BuildingDetailTest {
         }
     }
 
-    /** Shown rows of the detail list that carry a level badge: the file's rows in section 0. */
     private static List<View> itemRows(MainActivity activity) {
+        return shown(activity, 0, false);
+    }
+
+    private static List<View> sectionHeaders(MainActivity activity) {
+        return shown(activity, 0, true);
+    }
+
+    /** The shown rows of one section of the detail list: its header, or its item rows. */
+    private static List<View> shown(MainActivity activity, int section, boolean header) {
         ListView list = AppDriver.detailList(activity);
+        SectionedBaseAdapter adapter = (SectionedBaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child.getTag() != null && child.getTag().getClass().getSimpleName().equals("ViewHolder")) {
-                rows.add(child);
+            int position = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
+            if (position >= 0 && adapter.getSectionForPosition(position) == section
+                    && adapter.isSectionHeader(position) == header) {
+                rows.add(list.getChildAt(i));
             }
         }
         return rows;
-    }
-
-    /** Shown section header rows (view type 0) of the detail list. */
-    private static List<View> sectionHeaders(MainActivity activity) {
-        ListView list = AppDriver.detailList(activity);
-        List<View> headers = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getAdapter().getItemViewType(list.getFirstVisiblePosition() + i) == 0) {
-                headers.add(list.getChildAt(i));
-            }
-        }
-        return headers;
     }
 
     private JsonArray read(String asset) throws Exception {

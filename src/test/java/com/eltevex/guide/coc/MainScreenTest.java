@@ -50,8 +50,6 @@ public class MainScreenTest {
         AppDriver.openRow(activity, ((SubListModel) troops.getItem(13)).getName());
 
         AppDriver.back(activity);
-        AppDriver.idleUntil(() -> AppDriver.list(activity).getAdapter() != null);
-        AppDriver.settle();
         assertTrue(activity.findViewById(R.id.id_btn_troops).isSelected());
         assertFalse(activity.findViewById(R.id.id_btn_buildings).isSelected());
         assertEquals("Elixir", ((SubListModel) AppDriver.list(activity).getAdapter().getItem(0)).getCategory());

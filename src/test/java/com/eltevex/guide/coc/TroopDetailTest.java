@@ -29,14 +29,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * Opens troop, hero and spell rows from the troops list and reads the detail screens' figures
- * against their asset files. The screen is tall enough for every row of these files to be laid out.
+ * against their asset files. Screens with more rows than the default display holds run on a tall one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
 public class TroopDetailTest {
     private static final String[] ELIXIR = {"level", "dps1", "hitPoint", "trainCost", "upgradeCost", "upgradeTime", "hallLevel"};
     private static final String[] HERO = {"level", "dps1", "dps2", "hitPoint", "regenerationTime", "cost", "upgradeTime", "hallLevel"};
     private static final String[] SPELL = {"level", "dps1", "dps2", "cost", "upgradeCost", "upgradeTime", "hallLevel"};
+
+    private static final String TALL = "h1400dp";
 
     private MainActivity activity;
 
@@ -57,6 +58,7 @@ public class TroopDetailTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     public void darkElixirWitchShowsSkeletonsColumnAndSkeletonSubSection() throws Exception {
         AppDriver.openRow(activity, "Witch");
         JsonObject contents = asset("DarkElixirWitch.json").getAsJsonObject("contents");
@@ -72,6 +74,7 @@ public class TroopDetailTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     public void heroArcherQueenShowsLevelsRoyalCloakTitleAndAbilities() throws Exception {
         AppDriver.openRow(activity, "ArcherQueen");
         JsonObject contents = asset("HeroArcherQueen.json").getAsJsonObject("contents");
@@ -90,6 +93,7 @@ public class TroopDetailTest {
     }
 
     @Test
+    @Config(qualifiers = TALL)
     public void hero2GrandWardenShowsLevelsBuffsAndAbilities() throws Exception {
         AppDriver.openRow(activity, "GrandWarden");
         JsonObject contents = asset("HeroGrandWarden.json").getAsJsonObject("contents");
@@ -147,6 +151,7 @@ public class TroopDetailTest {
 
     /** A rebuilt view restarts the kept loader, whose result alone must bring the rows back. */
     @Test
+    @Config(qualifiers = TALL)
     public void rebuiltGolemScreenShowsBasesAndGolemitesAgain() throws Exception {
         Fragment detail = AppDriver.openRow(activity, "Golem");
         JsonObject contents = asset("DarkElixirGolem.json").getAsJsonObject("contents");
@@ -161,7 +166,7 @@ public class TroopDetailTest {
 
         activity.getSupportFragmentManager().beginTransaction().detach(detail).commitNow();
         activity.getSupportFragmentManager().beginTransaction().attach(detail).commitNow();
-        AppDriver.idleUntil(() -> AppDriver.detailList(activity).getAdapter().getCount() > 1);
+        AppDriver.idleUntil(() -> AppDriver.detailList(activity).getAdapter().getCount() > 2);
         AppDriver.settle();
         assertEquals(expected, rows());
         assertEquals(R.drawable.title_golemite, titleOf(AppDriver.detailList(activity).getChildAt(2 + contents.getAsJsonArray("bases").size())));

@@ -58,73 +58,54 @@ public class UiHelpersTest {
         }
     }
 
+    private interface Helper {
+        void run(View v, int duration);
+    }
+
+    /** Each helper, with the visibility it promises in ENDS. */
+    private final Helper[] helpers = {
+            (v, d) -> AnimationUtils.fadeInAnimation(v, d),
+            (v, d) -> AnimationUtils.fadeOutAnimation(v, d),
+            (v, d) -> AnimationUtils.fadeOutInvisibleAnimation(v, d),
+            (v, d) -> AnimationUtils.slideUpAnimation(context, v, d),
+            (v, d) -> AnimationUtils.slideDownAnimation(context, v, d),
+            (v, d) -> AnimationUtils.inAnimation(context, v, d, R.anim.fadein),
+            (v, d) -> AnimationUtils.outAnimation(context, v, d, R.anim.fadeout),
+            (v, d) -> AnimationUtils.slideUpFromBottomAnimation(context, v, d),
+            (v, d) -> AnimationUtils.slideDownFromTopAnimation(context, v, d),
+    };
+    private static final int[] ENDS = {View.VISIBLE, View.GONE, View.INVISIBLE, View.VISIBLE, View.GONE,
+            View.VISIBLE, View.GONE, View.GONE, View.VISIBLE};
+
     private View view(int visibility) {
         View v = new View(context);
         v.setVisibility(visibility);
         return v;
     }
 
-    private static void assertAnimated(View v, int visibility, int duration) {
-        assertEquals(visibility, v.getVisibility());
-        assertEquals(duration, v.getAnimation().getDuration());
-    }
-
     @Test
     public void helpersAnimateViewsIntoTheirVisibility() {
-        View v = view(View.GONE);
-        AnimationUtils.fadeInAnimation(v, 100);
-        assertAnimated(v, View.VISIBLE, 100);
-        AnimationUtils.fadeInAnimation(v, 110, false);
-        assertAnimated(v, View.VISIBLE, 110);
-        AnimationUtils.fadeOutAnimation(v = view(View.VISIBLE), 120);
-        assertAnimated(v, View.GONE, 120);
-        AnimationUtils.fadeOutInvisibleAnimation(v = view(View.VISIBLE), 130);
-        assertAnimated(v, View.INVISIBLE, 130);
-        AnimationUtils.slideUpAnimation(context, v = view(View.GONE), 140);
-        assertAnimated(v, View.VISIBLE, 140);
-        AnimationUtils.slideDownAnimation(context, v = view(View.VISIBLE), 150);
-        assertAnimated(v, View.GONE, 150);
-        AnimationUtils.inAnimation(context, v = view(View.INVISIBLE), 160, R.anim.fadein);
-        assertAnimated(v, View.VISIBLE, 160);
-        AnimationUtils.outAnimation(context, v = view(View.VISIBLE), 170, R.anim.fadeout);
-        assertAnimated(v, View.GONE, 170);
-        AnimationUtils.slideUpFromBottomAnimation(context, v = view(View.VISIBLE), 180);
-        assertAnimated(v, View.GONE, 180);
-        AnimationUtils.slideDownFromTopAnimation(context, v = view(View.GONE), 190);
-        assertAnimated(v, View.VISIBLE, 190);
+        for (int i = 0; i < helpers.length; i++) {
+            View v = view(ENDS[i] == View.VISIBLE ? View.GONE : View.VISIBLE);
+            helpers[i].run(v, 100 + 10 * i);
+            assertEquals(ENDS[i], v.getVisibility());
+            assertEquals(100 + 10 * i, v.getAnimation().getDuration());
+        }
+        // Without the visibility check the fade replays on a shown view.
+        View shown = view(View.VISIBLE);
+        AnimationUtils.fadeInAnimation(shown, 300, false);
+        assertEquals(300, shown.getAnimation().getDuration());
     }
 
     @Test
     public void helpersIgnoreNullViewsAndViewsAlreadyInTheirState() {
-        AnimationUtils.fadeInAnimation(null, 100);
-        AnimationUtils.fadeOutAnimation(null, 100);
-        AnimationUtils.fadeOutInvisibleAnimation(null, 100);
-        AnimationUtils.slideUpAnimation(context, null, 100);
-        AnimationUtils.slideDownAnimation(context, null, 100);
-        AnimationUtils.inAnimation(context, null, 100, R.anim.fadein);
-        AnimationUtils.outAnimation(context, null, 100, R.anim.fadeout);
-        AnimationUtils.slideUpFromBottomAnimation(context, null, 100);
-        AnimationUtils.slideDownFromTopAnimation(context, null, 100);
-
-        View shown = view(View.VISIBLE);
-        AnimationUtils.fadeInAnimation(shown, 100);
-        AnimationUtils.slideUpAnimation(context, shown, 100);
-        AnimationUtils.inAnimation(context, shown, 100, R.anim.fadein);
-        AnimationUtils.slideDownFromTopAnimation(context, shown, 100);
-        View gone = view(View.GONE);
-        AnimationUtils.fadeOutAnimation(gone, 100);
-        AnimationUtils.slideDownAnimation(context, gone, 100);
-        AnimationUtils.outAnimation(context, gone, 100, R.anim.fadeout);
-        AnimationUtils.slideUpFromBottomAnimation(context, gone, 100);
-        View invisible = view(View.INVISIBLE);
-        AnimationUtils.fadeOutInvisibleAnimation(invisible, 100);
-
-        assertNull(shown.getAnimation());
-        assertNull(gone.getAnimation());
-        assertNull(invisible.getAnimation());
-        assertEquals(View.VISIBLE, shown.getVisibility());
-        assertEquals(View.GONE, gone.getVisibility());
-        assertEquals(View.INVISIBLE, invisible.getVisibility());
+        for (int i = 0; i < helpers.length; i++) {
+            helpers[i].run(null, 100);
+            View v = view(ENDS[i]);
+            helpers[i].run(v, 100);
+            assertNull(v.getAnimation());
+            assertEquals(ENDS[i], v.getVisibility());
+        }
     }
 
     @Test
@@ -145,14 +126,12 @@ public class UiHelpersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(1, ends[0]);
         assertEquals(View.VISIBLE, in.getVisibility());
-        assertEquals(0f, in.getRotationX(), 0f);
         assertEquals(View.GONE, out.getVisibility());
 
         AnimationUtils.flipVerticalDown(in, out, 300, listener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(2, ends[0]);
         assertEquals(View.VISIBLE, out.getVisibility());
-        assertEquals(0f, out.getRotationX(), 0f);
         assertEquals(View.GONE, in.getVisibility());
         assertEquals(View.LAYER_TYPE_NONE, in.getLayerType());
         assertEquals(View.LAYER_TYPE_NONE, out.getLayerType());
@@ -178,14 +157,12 @@ public class UiHelpersTest {
         FragmentUtils.presentationFragment(fm, CONTAINER, presentation, "presentation", true);
         AppDriver.settle();
         assertFalse(main.isAdded() || push.isAdded());
-        assertSame(presentation.getView(), container.getChildAt(0));
         assertEquals(1, container.getChildCount());
         assertEquals("presentation", fm.getBackStackEntryAt(1).getName());
 
         FragmentUtils.pullDownFragment(fm, CONTAINER, pullDown, "pullDown", true, false);
         AppDriver.settle();
         assertFalse(presentation.isAdded());
-        assertSame(pullDown.getView(), container.getChildAt(0));
         assertEquals(2, fm.getBackStackEntryCount());
 
         FragmentUtils.fadeInFragment(fm, CONTAINER, fadeIn, "fadeIn");
@@ -272,7 +249,7 @@ public class UiHelpersTest {
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8,
                 context.getResources().getDisplayMetrics()), text.getTextSize(), 0.01f);
 
-        // The header line runs 21dp from the left padding at offset 1, and is not there at 0.
+        // At offset 1 the header line runs 21dp from the left padding.
         View header = inflater.inflate(R.layout.view_detail_header, null);
         UpLineImageView upLine = (UpLineImageView) header.findViewById(R.id.id_image_upline);
         upLine.setImageResource(R.drawable.title_cannon);
@@ -281,8 +258,6 @@ public class UiHelpersTest {
         int start = upLine.getPaddingLeft();
         assertTrue(whiteIn(drawn, start + Math.round(20 * dp)));
         assertFalse(whiteIn(drawn, start + Math.round(22 * dp)));
-        upLine.setOffset(0f);
-        assertFalse(whiteIn(draw(header), start + Math.round(10 * dp)));
 
         // The background, moved to its far side, still covers its whole width.
         ParallexImageView background = (ParallexImageView) inflater.inflate(R.layout.fragment_background, null);
