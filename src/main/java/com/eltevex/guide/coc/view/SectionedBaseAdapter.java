@@ -78,23 +78,24 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        int section = getSectionForPosition(position);
-        return isSectionHeader(position) ? null : getItem(section, getPositionInSectionForPosition(position));
+        int index = getPositionInSectionForPosition(position);
+        return index < 0 ? null : getItem(getSectionForPosition(position), index);
     }
 
     @Override
     public final long getItemId(int position) {
-        int section = getSectionForPosition(position);
-        return isSectionHeader(position) ? -1 : getItemId(section, getPositionInSectionForPosition(position));
+        int index = getPositionInSectionForPosition(position);
+        return index < 0 ? -1 : getItemId(getSectionForPosition(position), index);
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         int section = getSectionForPosition(position);
-        if (isSectionHeader(position)) {
+        int index = getPositionInSectionForPosition(position);
+        if (index < 0) {
             return getSectionHeaderView(section, convertView, parent);
         }
-        return getItemView(section, getPositionInSectionForPosition(position), convertView, parent);
+        return getItemView(section, index, convertView, parent);
     }
 
     @Override
