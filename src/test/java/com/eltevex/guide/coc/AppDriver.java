@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.eltevex.guide.coc.fragment.MainFragment;
 import com.eltevex.guide.coc.model.SubListModel;
 import com.eltevex.guide.coc.otto.BusProvider;
+import com.eltevex.guide.coc.otto.UiEvent;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -102,6 +103,24 @@ public final class AppDriver {
             idleUntil(() -> loadedData(loader) != null);
         }
         settle();
+        return detail;
+    }
+
+    /**
+     * Taps the named row and ends the background move before the row's file can have loaded, as
+     * on a slow read; a frame lays the screen out, then the file loads. The background's own end
+     * event comes later, with the next settle.
+     */
+    public static Fragment openRowLoadingLate(MainActivity activity, String name) {
+        ListView list = list(activity);
+        int position = rowPosition(activity, name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        BusProvider.getInstance().post(new UiEvent.BackgroundImageEndEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.id_fragment_container);
+        Loader<?> loader = detail.getLoaderManager().getLoader(0);
+        idleUntil(() -> loadedData(loader) != null);
         return detail;
     }
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Opens building rows from the buildings list and reads the detail screens' figures off the
@@ -60,6 +61,35 @@ public class BuildingDetailTest {
         assertEquals("1", level(sub));
         assertEquals(drawable("skeleton1"), resId((ImageView) sub.findViewById(R.id.id_image_defense)));
         assertEquals(List.of("25", "45", "25"), AppDriver.texts(sub));
+    }
+
+    /** On a short screen, scrolling back up hands the fixed row's recycled view to a level row. */
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void skeletonTrapScrolledDownAndBackShowsItsFirstLevel() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.openRow(activity, "SkeletonTrap");
+        ListView list = AppDriver.detailList(activity);
+        for (int step : new int[]{20, -20}) {
+            for (int i = 0; i < 50; i++) {
+                list.scrollListBy(step);
+            }
+            AppDriver.settle();
+        }
+        assertEquals("1", level(itemRows(activity).get(0)));
+    }
+
+    /** A file that loads after the background has moved still fills its screen. */
+    @Test
+    public void rowsLoadedAfterTheBackgroundMoveStillShow() throws Exception {
+        MainActivity activity = AppDriver.start();
+        for (String[] row : new String[][]{{"Defenses", "SkeletonTrap"}, {"Army", "SpellFactory"},
+                {"Resources", "GoldMine"}, {"Etc", "ClanCastle"}}) {
+            AppDriver.openRowLoadingLate(activity, row[1]);
+            int fixedRows = "SkeletonTrap".equals(row[1]) ? 2 : 0;
+            assertEquals(row[1], 2 + read(row[0] + row[1] + ".json").size() + fixedRows, AppDriver.detailList(activity).getCount());
+            backToList(activity);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eltevex.guide.coc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -145,6 +146,17 @@ public class TroopDetailTest {
             for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
                 assertEquals(spell[0] + " row " + i, View.GONE, list.getChildAt(i).findViewById(R.id.id_text_dps2).getVisibility());
             }
+            AppDriver.back(activity);
+        }
+    }
+
+    /** A file that loads after the background has moved still fills its screen. */
+    @Test
+    public void rowsLoadedAfterTheBackgroundMoveStillShow() throws Exception {
+        for (String name : new String[]{"Barbarian", "Witch", "ArcherQueen", "GrandWarden", "Healing", "Poison"}) {
+            AppDriver.openRowLoadingLate(activity, name);
+            // More rows than the list header and the first section's header.
+            assertTrue(name, AppDriver.detailList(activity).getCount() > 2);
             AppDriver.back(activity);
         }
     }

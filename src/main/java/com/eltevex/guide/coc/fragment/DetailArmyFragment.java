@@ -64,6 +64,8 @@ public class DetailArmyFragment extends Fragment {
      * this fragment sets it back to true.
      */
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
     // UI Widget
     @BindView(R.id.id_detail_list) PinnedHeaderListView detailListView;
 
@@ -187,9 +189,10 @@ public class DetailArmyFragment extends Fragment {
             } else {
                 logger.debug("{}", result);
                 // setItems does not notify the list. On a first load the refresh comes from
-                // onEndEvent, and on a restart it happens just below.
+                // onEndEvent, or just below if that event came first; on a restart it happens
+                // just below.
                 adapter.setItems(result.getContent());
-                if (isRestart) {
+                if (isRestart || backgroundEnded) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -209,6 +212,7 @@ public class DetailArmyFragment extends Fragment {
 
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent e) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }

@@ -41,8 +41,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Detail screen for one dark elixir entry: a pinned-header list with base levels in section 0 and,
  * when the data has any, sub entries in section 1. The JSON load and the header background
- * animation run side by side; on a first load the list is refreshed only when that animation's end
- * event arrives.
+ * animation run side by side; on a first load the list is refreshed only once that animation's
+ * end event has arrived.
  */
 public class DetailDarkElixirFragment extends Fragment {
 
@@ -68,6 +68,8 @@ public class DetailDarkElixirFragment extends Fragment {
      * Row fade-ins are staggered by position until the user first scrolls.
      */
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
     public static DetailDarkElixirFragment newInstance(String category, String name) {
         DetailDarkElixirFragment f = new DetailDarkElixirFragment();
@@ -126,7 +128,7 @@ public class DetailDarkElixirFragment extends Fragment {
             BusProvider.getInstance().post(new UiEvent.BackgroundImageEvent());
 
             // A loader left from an earlier view is restarted with isRestart true, so its result
-            // refreshes the list at once. On a first load the refresh is left to onEndEvent.
+            // refreshes the list at once. On a first load the refresh waits for onEndEvent.
             if(getLoaderManager().getLoader(LOADER_ID_REQUEST_URL) == null) {
                 args.putBoolean("isRestart", false);
                 getLoaderManager().initLoader(LOADER_ID_REQUEST_URL, args, loaderCallbacks);
@@ -178,11 +180,12 @@ public class DetailDarkElixirFragment extends Fragment {
     }
 
     /**
-     * Posted when the background animation ends. On a first load this is the only place the list
-     * is refreshed, so rows appear only after that animation.
+     * Posted when the background animation ends. On a first load rows appear only after that
+     * animation: here, or in onLoadFinished if the load ends later.
      */
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent event) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
 
         startHeaderAnim();
@@ -226,7 +229,7 @@ public class DetailDarkElixirFragment extends Fragment {
                 if (result.getResult() != null && result.getResult().isSuccess()) {
                     logger.debug("{}", result);
                     adapter.setItems(result.getContent());
-                    if (isRestart) {
+                    if (isRestart || backgroundEnded) {
                         adapter.notifyDataSetChanged();
                     }
                 } else {

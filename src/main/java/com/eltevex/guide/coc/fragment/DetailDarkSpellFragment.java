@@ -60,6 +60,8 @@ public class DetailDarkSpellFragment extends Fragment {
     PinnedHeaderListView detailListView;
 
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
     public static DetailDarkSpellFragment newInstance(String filePath, String name) {
         DetailDarkSpellFragment fragment = new DetailDarkSpellFragment();
@@ -121,11 +123,11 @@ public class DetailDarkSpellFragment extends Fragment {
             if (result.getResult() != null && result.getResult().isSuccess()) {
                 logger.debug("{}", result);
 
-                // On a first load the list is not refreshed here. Rows appear when onEndEvent
-                // calls notifyDataSetChanged after the background animation ends. A restart
-                // refreshes immediately instead.
+                // On a first load the list is refreshed here only if the background animation
+                // has already ended; otherwise rows appear when onEndEvent calls
+                // notifyDataSetChanged. A restart refreshes immediately instead.
                 adapter.setItems(result.getContent());
-                if (isRestart) {
+                if (isRestart || backgroundEnded) {
                     adapter.notifyDataSetChanged();
                 }
 
@@ -378,6 +380,7 @@ public class DetailDarkSpellFragment extends Fragment {
      */
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent e) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }

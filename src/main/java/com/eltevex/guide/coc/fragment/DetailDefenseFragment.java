@@ -56,6 +56,8 @@ public class DetailDefenseFragment extends Fragment {
     private View headerView;
     private UpLineImageView headerImageView;
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
     @BindView(R.id.id_detail_list)
     PinnedHeaderListView detailListView;
@@ -176,6 +178,7 @@ public class DetailDefenseFragment extends Fragment {
      */
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent event) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }
@@ -225,9 +228,9 @@ public class DetailDefenseFragment extends Fragment {
 
             logger.debug("{}", result);
             adapter.setItems(result.getContent());
-            // On a first load the refresh is left to onEndEvent. Only a restarted loader notifies
-            // here.
-            if (isRestart) {
+            // On a first load the refresh is left to onEndEvent unless that event came first. A
+            // restarted loader always notifies here.
+            if (isRestart || backgroundEnded) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -276,8 +279,8 @@ public class DetailDefenseFragment extends Fragment {
             if (section == 0) {
                 ViewHolder viewHolder;
                 // The row layout is chosen only when inflating. A recycled view keeps the layout
-                // and holder it was created with.
-                if (convertView == null) {
+                // and holder it was created with; the fixed SkeletonTrap row's view is not reused.
+                if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                     if ("Wall".equals(name)) {
                         view = View.inflate(getActivity(), R.layout.view_detail_defense_item_wall, null);
                     } else if ("GiantBomb".equals(name)) {
@@ -357,8 +360,9 @@ public class DetailDefenseFragment extends Fragment {
                 subViewHolder.dps2.setText("25");
 
                 // This shifts the index past section 0 so the fade delay continues after the last
-                // item. With 10 items, this row counts as 10 and waits 200 ms.
-                position += items.size();
+                // item. With 10 items, this row counts as 10 and waits 200 ms; before they
+                // arrive it counts as 0.
+                position += items == null ? 0 : items.size();
             }
 
             // showCount counts getItemView calls, starting at -1. A row fades in only while fewer

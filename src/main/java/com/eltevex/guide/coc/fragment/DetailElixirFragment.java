@@ -53,6 +53,8 @@ public class DetailElixirFragment extends Fragment {
 	PinnedHeaderListView detailListView;
 
 	private boolean useDelayAnim = true;
+	// Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+	private boolean backgroundEnded;
 
 	private UpLineImageView headerImageView;
 	private View headerView;
@@ -114,7 +116,7 @@ public class DetailElixirFragment extends Fragment {
 			BusProvider.getInstance().post(new UiEvent.BackgroundImageEvent());
 
 			// An existing loader means the view was recreated, so it is restarted. isRestart tells
-			// onLoadFinished to refresh the list itself; on a first load the refresh comes from
+			// onLoadFinished to refresh the list itself; on a first load the refresh waits for
 			// onEndEvent.
 			if (null == getLoaderManager().getLoader(LOADER_ID_REQUEST_URL)) {
 				bundle.putBoolean("isRestart", false);
@@ -183,7 +185,7 @@ public class DetailElixirFragment extends Fragment {
 			} else {
 				logger.debug("{}", result);
 				adapter.setItems(result.getContent());
-				if (isRestart)
+				if (isRestart || backgroundEnded)
 					adapter.notifyDataSetChanged();
 			}
 		}
@@ -217,6 +219,7 @@ public class DetailElixirFragment extends Fragment {
 
 	@Subscribe
 	public void onEndEvent(UiEvent.BackgroundImageEndEvent e) {
+		backgroundEnded = true;
 		adapter.notifyDataSetChanged();
 		startHeaderAnim();
 	}

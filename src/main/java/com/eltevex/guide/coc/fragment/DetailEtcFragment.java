@@ -52,6 +52,8 @@ public class DetailEtcFragment extends Fragment {
      * the fragment's life.
      */
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
     // res
     private DetailListAdapter adapter;
@@ -119,7 +121,7 @@ public class DetailEtcFragment extends Fragment {
             BusProvider.getInstance().post(new UiEvent.BackgroundImageEvent());
 
             // An existing loader is restarted with isRestart true, so onLoadFinished calls
-            // notifyDataSetChanged itself. On a first init, the refresh comes from onEndEvent
+            // notifyDataSetChanged itself. On a first init, the refresh waits for onEndEvent
             // instead.
             Loader<ApiResult<ArrayList<EtcInfo>>> loader = getLoaderManager().getLoader(LOADER_ID_REQUEST_URL);
             if (loader == null) {
@@ -193,7 +195,7 @@ public class DetailEtcFragment extends Fragment {
             } else {
                 logger.debug("{}", data);
                 adapter.setItems(data.getContent());
-                if (isRestart) {
+                if (isRestart || backgroundEnded) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -376,10 +378,11 @@ public class DetailEtcFragment extends Fragment {
 
     /**
      * Delivered by the bus after the background image finishes. This is also the first refresh for
-     * data loaded through initLoader.
+     * data loaded through initLoader, unless that data arrives after it.
      */
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent ev) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }

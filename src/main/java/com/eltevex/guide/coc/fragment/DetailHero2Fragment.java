@@ -167,6 +167,7 @@ public class DetailHero2Fragment extends Fragment {
 	 */
 	@Subscribe
 	public void onEndEvent(final UiEvent.BackgroundImageEndEvent e){
+		backgroundEnded = true;
 		adapter.notifyDataSetChanged();
 		startHeaderAnim();
 	}
@@ -214,9 +215,9 @@ public class DetailHero2Fragment extends Fragment {
 			logger.debug("{}", result);
 			
 			adapter.setItems(result.getContent());
-			// On a first load the list is redrawn by onEndEvent, not here. A restart gets no end
-			// event from this path, so it refreshes directly.
-			if ( isRestart ) {
+			// On a first load the list is redrawn by onEndEvent, or here if that event came
+			// first. A restart gets no end event from this path, so it refreshes directly.
+			if ( isRestart || backgroundEnded ) {
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -268,6 +269,8 @@ public class DetailHero2Fragment extends Fragment {
 	
 	// Staggered item fade-in is used only until the user first scrolls
 	private boolean useDelayAnim = true;
+	// Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+	private boolean backgroundEnded;
 	
 	/**
 	 * Section 0 holds the bases plus one trailing title row, section 1 holds the buffs plus one

@@ -59,6 +59,8 @@ public class DetailHeroFragment extends Fragment {
      * Staggered fade-in delays apply only until the user first scrolls.
      */
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
     @BindView(R.id.id_detail_list)
     PinnedHeaderListView detailListView;
@@ -174,10 +176,11 @@ public class DetailHeroFragment extends Fragment {
 
     /**
      * Refreshes the list, which shows the bound data and starts row fade-ins, then animates the
-     * header. On a first load the data is bound but not shown until this event.
+     * header. On a first load the data is not shown before this event.
      */
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent event) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }
@@ -221,9 +224,9 @@ public class DetailHeroFragment extends Fragment {
                 } else {
                     logger.debug("{}", data);
                     adapter.setItems(data.getContent());
-                    // On a restart the list is refreshed right away. On a first load the refresh
-                    // is left to onEndEvent.
-                    if (isRestart) {
+                    // On a restart, or once onEndEvent has come, the list is refreshed right away.
+                    // Otherwise the refresh is left to onEndEvent.
+                    if (isRestart || backgroundEnded) {
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -55,6 +55,8 @@ public class DetailResourcesFragment extends Fragment {
     private String name;
 
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
     public static DetailResourcesFragment newInstance(String category, String name) {
         DetailResourcesFragment fragment = new DetailResourcesFragment();
@@ -160,11 +162,12 @@ public class DetailResourcesFragment extends Fragment {
     }
 
     /**
-     * On a first load onLoadFinished does not notify the adapter, so rows appear only after this
-     * event.
+     * On a first load onLoadFinished notifies the adapter only if this event came first, so rows
+     * appear only after this event.
      */
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent e) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }
@@ -330,7 +333,7 @@ public class DetailResourcesFragment extends Fragment {
             } else if (data.getResult() != null && data.getResult().isSuccess()) {
                 logger.debug("{}", data);
                 adapter.setItems(data.getContent());
-                if (isRestart) {
+                if (isRestart || backgroundEnded) {
                     adapter.notifyDataSetChanged();
                 }
             } else {

@@ -57,6 +57,8 @@ public class DetailSpellFragment extends Fragment {
     private UpLineImageView headerImageView;
     private ImageView spellImageView;
     private boolean useDelayAnim = true;
+    // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
+    private boolean backgroundEnded;
 
 
     public static DetailSpellFragment newInstance(String category, String name) {
@@ -114,7 +116,7 @@ public class DetailSpellFragment extends Fragment {
             BusProvider.getInstance().post(new UiEvent.BackgroundImageEvent());
 
             // If a loader with this id already exists, it is restarted and flagged, so
-            // onLoadFinished notifies the adapter itself. On a first load that notify is left to
+            // onLoadFinished notifies the adapter itself. On a first load that notify waits for
             // onEndEvent.
             Loader<ApiResult<ArrayList<SpellInfo>>> loader = getLoaderManager()
                     .getLoader(LOADER_ID_REQUEST_URL);
@@ -203,8 +205,8 @@ public class DetailSpellFragment extends Fragment {
 
             logger.debug("{}", result);
             adapter.setItems(result.getContent());
-            // On a first load, rows appear only when onEndEvent calls notifyDataSetChanged.
-            if (isRestart) adapter.notifyDataSetChanged();
+            // On a first load, rows appear only once onEndEvent has come.
+            if (isRestart || backgroundEnded) adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -361,6 +363,7 @@ public class DetailSpellFragment extends Fragment {
 
     @Subscribe
     public void onEndEvent(UiEvent.BackgroundImageEndEvent e) {
+        backgroundEnded = true;
         adapter.notifyDataSetChanged();
         startHeaderAnim();
     }
