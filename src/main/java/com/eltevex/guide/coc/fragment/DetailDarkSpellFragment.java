@@ -296,6 +296,7 @@ public class DetailDarkSpellFragment extends Fragment {
             // A null or empty second value hides that column.
             if (!TextUtils.isEmpty(item.getDps2())) {
                 holder.dps2.setText(item.getDps2());
+                holder.dps2.setVisibility(View.VISIBLE);
             } else {
                 holder.dps2.setVisibility(View.GONE);
             }

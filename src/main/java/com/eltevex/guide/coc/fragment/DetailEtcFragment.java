@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.Future;
@@ -66,6 +67,7 @@ public class DetailEtcFragment extends Fragment {
 
     @BindView(R.id.id_detail_list)
     PinnedHeaderListView detailListView;
+    private Unbinder unbinder;
 
     public static DetailEtcFragment newInstance(String category, String name) {
         DetailEtcFragment fragment = new DetailEtcFragment();
@@ -81,7 +83,7 @@ public class DetailEtcFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_detail_resources, null);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // header-view
         headerView = inflater.inflate(R.layout.view_detail_header, null);
@@ -374,6 +376,7 @@ public class DetailEtcFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         BusProvider.getInstance().unregister(this);
+        unbinder.unbind();
     }
 
     /**

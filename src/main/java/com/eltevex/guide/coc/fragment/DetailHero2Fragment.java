@@ -288,7 +288,10 @@ public class DetailHero2Fragment extends Fragment {
 
 		@Override
 		public Object getItem(int section, int position) {
-			return (info == null) ? null : (section == 0 ? info.getBases().get(position)
+			// The title row that ends sections 0 and 1 has no item.
+			return (info == null) ? null : (section == 0
+					? (position < info.getBases().size() ? info.getBases().get(position) : null)
+					: section == 1 ? (position < info.getBuffs().size() ? info.getBuffs().get(position) : null)
 					: info.getAbilities().get(position));
 		}
 

@@ -299,8 +299,10 @@ public class DetailHeroFragment extends Fragment {
 
         @Override
         public Object getItem(int section, int position) {
-            return info == null ? null :
-                    (section == 0 ? info.getBases().get(position) : info.getAbilities().get(position));
+            // The ability title row that ends section 0 has no item.
+            return info == null ? null : (section == 0
+                    ? (position < info.getBases().size() ? info.getBases().get(position) : null)
+                    : info.getAbilities().get(position));
         }
 
         @Override

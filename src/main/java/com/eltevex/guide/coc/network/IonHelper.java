@@ -28,8 +28,8 @@ public class IonHelper {
     public static final int ION_CONNECT_TIMEOUT = 10000;
 
     /**
-     * Group tags for bulk cancellation; only object identity matters. requestBitmap does not tag
-     * its request with imageGroup, so cancelImageRequest does not cancel it.
+     * Group tags for bulk cancellation; only object identity matters. requestBitmap tags its
+     * request with imageGroup, so cancelImageRequest cancels it.
      */
     public static final Object jsonGroup = new Object();
     public static final Object imageGroup = new Object();
@@ -82,7 +82,7 @@ public class IonHelper {
                                                FutureCallback<Bitmap> callback) {
 
         Builders.Any.B builder = requestUrl(url, true);
-        Future<Bitmap> future = builder.asBitmap();
+        Future<Bitmap> future = builder.group(imageGroup).asBitmap();
 
         if (callback != null) {
             future.setCallback(callback);
