@@ -96,12 +96,7 @@ public final class AppDriver {
      */
     public static Fragment openRow(MainActivity activity, String name) {
         tapRow(activity, rowPosition(activity, name));
-        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.id_fragment_container);
-        assertTrue(detail.getClass().getSimpleName().startsWith("Detail"));
-        Loader<?> loader = detail.getLoaderManager().getLoader(0);
-        if (loader != null) {
-            idleUntil(() -> loadedData(loader) != null);
-        }
+        Fragment detail = loadedDetail(activity);
         settle();
         return detail;
     }
@@ -118,9 +113,17 @@ public final class AppDriver {
         activity.getSupportFragmentManager().executePendingTransactions();
         BusProvider.getInstance().post(new UiEvent.BackgroundImageEndEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return loadedDetail(activity);
+    }
+
+    /** The detail screen that is shown, once it has loaded its file. */
+    private static Fragment loadedDetail(MainActivity activity) {
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.id_fragment_container);
+        assertTrue(detail.getClass().getSimpleName().startsWith("Detail"));
         Loader<?> loader = detail.getLoaderManager().getLoader(0);
-        idleUntil(() -> loadedData(loader) != null);
+        if (loader != null) {
+            idleUntil(() -> loadedData(loader) != null);
+        }
         return detail;
     }
 
