@@ -21,6 +21,7 @@ import com.koushikdutta.async.future.Future;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -75,7 +76,7 @@ public class DetailDarkElixirFragment extends Fragment {
         DetailDarkElixirFragment f = new DetailDarkElixirFragment();
 
         Bundle args = new Bundle();
-        args.putString("url", "file:///android_asset/" + category + name + ".json");
+        args.putString("url", Constants.PATH_ASSETS + category + name + ".json");
         args.putString("name", name);
         f.setArguments(args);
 

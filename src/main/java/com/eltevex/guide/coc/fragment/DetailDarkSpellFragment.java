@@ -23,6 +23,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -63,11 +64,11 @@ public class DetailDarkSpellFragment extends Fragment {
     // Set once BackgroundImageEndEvent has come; a load that finishes later refreshes the list.
     private boolean backgroundEnded;
 
-    public static DetailDarkSpellFragment newInstance(String filePath, String name) {
+    public static DetailDarkSpellFragment newInstance(String category, String name) {
         DetailDarkSpellFragment fragment = new DetailDarkSpellFragment();
 
         Bundle args = new Bundle();
-        args.putString("url", String.format("file:///android_asset/%s%s.json", filePath, name));
+        args.putString("url", String.format(Constants.PATH_ASSETS + "%s%s.json", category, name));
         args.putString("name", name);
         fragment.setArguments(args);
 

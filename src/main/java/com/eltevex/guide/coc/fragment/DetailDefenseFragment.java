@@ -22,6 +22,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -65,7 +66,7 @@ public class DetailDefenseFragment extends Fragment {
     public static DetailDefenseFragment newInstance(String category, String name) {
         DetailDefenseFragment detailFragment = new DetailDefenseFragment();
         Bundle args = new Bundle();
-        args.putString("url", "file:///android_asset/" + category + "" + name + ".json");
+        args.putString("url", Constants.PATH_ASSETS + category + name + ".json");
         args.putString("name", name);
         detailFragment.setArguments(args);
         return detailFragment;

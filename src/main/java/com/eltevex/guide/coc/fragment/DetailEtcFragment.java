@@ -23,6 +23,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -72,7 +73,7 @@ public class DetailEtcFragment extends Fragment {
     public static DetailEtcFragment newInstance(String category, String name) {
         DetailEtcFragment fragment = new DetailEtcFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("url", "file:///android_asset/" + category + name + ".json");
+        bundle.putString("url", Constants.PATH_ASSETS + category + name + ".json");
         bundle.putString("name", name);
         fragment.setArguments(bundle);
         return fragment;

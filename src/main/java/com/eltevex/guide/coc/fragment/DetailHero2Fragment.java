@@ -21,6 +21,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -54,7 +55,7 @@ public class DetailHero2Fragment extends Fragment {
 	public static DetailHero2Fragment newInstance(String category, String name) {
 		DetailHero2Fragment f = new DetailHero2Fragment();
 		Bundle args = new Bundle();
-		args.putString("url", "file:///android_asset/Hero" + name + ".json");
+		args.putString("url", Constants.PATH_ASSETS + Constants.CATEGORY_HERO + name + ".json");
 		args.putString("name", name);
 		f.setArguments(args);
 		return f;

@@ -22,6 +22,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -61,7 +62,7 @@ public class DetailResourcesFragment extends Fragment {
     public static DetailResourcesFragment newInstance(String category, String name) {
         DetailResourcesFragment fragment = new DetailResourcesFragment();
         Bundle args = new Bundle();
-        args.putString("url", "file:///android_asset/" + category + name + ".json");
+        args.putString("url", Constants.PATH_ASSETS + category + name + ".json");
         args.putString("name", name);
         fragment.setArguments(args);
         return fragment;

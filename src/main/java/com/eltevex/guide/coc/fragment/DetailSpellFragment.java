@@ -23,6 +23,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.squareup.otto.Subscribe;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.handler.AsyncLoader;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -64,7 +65,7 @@ public class DetailSpellFragment extends Fragment {
     public static DetailSpellFragment newInstance(String category, String name) {
         DetailSpellFragment fragment = new DetailSpellFragment();
         Bundle bundle = new Bundle();
-        String url = "file:///android_asset/" + category + name + ".json";
+        String url = Constants.PATH_ASSETS + category + name + ".json";
         bundle.putString("url", url);
         bundle.putString("name", name);
         fragment.setArguments(bundle);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.util.FragmentUtils;
 
@@ -50,8 +51,8 @@ public class MainFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        String url = "file:///android_asset/buildingList.json";
-        BackgroundFragment bfragment = (BackgroundFragment) getFragmentManager().findFragmentByTag("BackgroundFragment");
+        String url = Constants.URL_BUILDING_LIST;
+        BackgroundFragment bfragment = (BackgroundFragment) getFragmentManager().findFragmentByTag(BackgroundFragment.TAG);
         if (bfragment != null) {
             // 0: buildings, 1: troops, 2: layouts
             switch (bfragment.getSubListCategory()) {
@@ -64,13 +65,13 @@ public class MainFragment extends Fragment {
                     btnBuildings.setSelected(false);
                     btnTroops.setSelected(true);
                     btnArrangement.setSelected(false);
-                    url = "file:///android_asset/troopsList.json";
+                    url = Constants.URL_TROOPS_LIST;
                     break;
                 case 2:
                     btnBuildings.setSelected(false);
                     btnTroops.setSelected(false);
                     btnArrangement.setSelected(true);
-                    url = "file:///android_asset/layoutList.json";
+                    url = Constants.URL_LAYOUT_LIST;
             }
         }
         // The first list is put in with replace and is never added to the back stack.
@@ -112,8 +113,7 @@ public class MainFragment extends Fragment {
             v.setSelected(true);
             btnTroops.setSelected(false);
             btnArrangement.setSelected(false);
-            String url = "file:///android_asset/buildingList.json";
-            changeSubListFragment(url, 0);
+            changeSubListFragment(Constants.URL_BUILDING_LIST, 0);
         }
     }
 
@@ -124,8 +124,7 @@ public class MainFragment extends Fragment {
             v.setSelected(true);
             btnBuildings.setSelected(false);
             btnArrangement.setSelected(false);
-            String url = "file:///android_asset/troopsList.json";
-            changeSubListFragment(url, 1);
+            changeSubListFragment(Constants.URL_TROOPS_LIST, 1);
         }
     }
 
@@ -136,8 +135,7 @@ public class MainFragment extends Fragment {
             v.setSelected(true);
             btnTroops.setSelected(false);
             btnBuildings.setSelected(false);
-            String url = "file:///android_asset/layoutList.json";
-            changeSubListFragment(url, 2);
+            changeSubListFragment(Constants.URL_LAYOUT_LIST, 2);
         }
     }
 
@@ -153,7 +151,7 @@ public class MainFragment extends Fragment {
                 fragment,
                 null, true, false);
 
-        BackgroundFragment bfragment = (BackgroundFragment) getFragmentManager().findFragmentByTag("BackgroundFragment");
+        BackgroundFragment bfragment = (BackgroundFragment) getFragmentManager().findFragmentByTag(BackgroundFragment.TAG);
         if (bfragment != null) {
             bfragment.setSubListCategory(position);
         }

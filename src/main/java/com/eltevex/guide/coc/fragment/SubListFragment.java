@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.eltevex.guide.coc.Constants;
 import com.eltevex.guide.coc.R;
 import com.eltevex.guide.coc.adapter.ItemListAdapter;
 import com.eltevex.guide.coc.model.ApiResult;
@@ -98,7 +99,7 @@ public class SubListFragment extends Fragment {
                             // BackgroundFragment tagged "BackgroundFragment" must exist whenever
                             // savePos is true.
                             if(usingSavePosition){
-                                BackgroundFragment bgFragment = (BackgroundFragment)getFragmentManager().findFragmentByTag("BackgroundFragment");
+                                BackgroundFragment bgFragment = (BackgroundFragment)getFragmentManager().findFragmentByTag(BackgroundFragment.TAG);
                                 itemListView.setSelection(bgFragment.getSubListPosition());
 
                             }
@@ -123,18 +124,18 @@ public class SubListFragment extends Fragment {
                         // The category string selects the detail fragment. "ClanWar" shares
                         // DetailFarmingFragment with "Farming". Any other category returns without
                         // navigating.
-                        if ("Defenses".equals(tag)) f = DetailDefenseFragment.newInstance(tag, name);
-                        else if ("Army".equals(tag)) f = DetailArmyFragment.newInstance(tag, name);
-                        else if ("Resources".equals(tag)) f = DetailResourcesFragment.newInstance(tag, name);
-                        else if ("Etc".equals(tag)) f = DetailEtcFragment.newInstance(tag, name);
-                        else if ("Hero".equals(tag)) f = DetailHeroFragment.newInstance(tag, name);
-                        else if ("Hero2".equals(tag)) f = DetailHero2Fragment.newInstance(tag, name);
-                        else if ("Elixir".equals(tag)) f = DetailElixirFragment.newInstance(tag, name);
-                        else if ("DarkElixir".equals(tag)) f = DetailDarkElixirFragment.newInstance(tag, name);
-                        else if ("Farming".equals(tag)) f = DetailFarmingFragment.newInstance(tag, name);
-                        else if ("ClanWar".equals(tag)) f = DetailFarmingFragment.newInstance(tag, name);
-                        else if ("Spell".equals(tag)) f = DetailSpellFragment.newInstance(tag, name);
-                        else if ("DarkSpell".equals(tag)) f = DetailDarkSpellFragment.newInstance(tag, name);
+                        if (Constants.CATEGORY_DEFENSE.equals(tag)) f = DetailDefenseFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_ARMY.equals(tag)) f = DetailArmyFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_RESOURCES.equals(tag)) f = DetailResourcesFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_ETC.equals(tag)) f = DetailEtcFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_HERO.equals(tag)) f = DetailHeroFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_HERO_2.equals(tag)) f = DetailHero2Fragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_ELIXIR_USE.equals(tag)) f = DetailElixirFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_DARK_ELIXIR_USE.equals(tag)) f = DetailDarkElixirFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_FARMING.equals(tag)) f = DetailFarmingFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_CLAN_WAR.equals(tag)) f = DetailFarmingFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_SPELL.equals(tag)) f = DetailSpellFragment.newInstance(tag, name);
+                        else if (Constants.CATEGORY_DARK_SPELL.equals(tag)) f = DetailDarkSpellFragment.newInstance(tag, name);
                         else {
                             return;
                         }
@@ -168,7 +169,7 @@ public class SubListFragment extends Fragment {
         super.onDestroyView();
         // Stores the first visible row so that a later instance created with savePos true can
         // restore it. This is skipped when no BackgroundFragment is registered.
-        BackgroundFragment bgFragment = (BackgroundFragment)getFragmentManager().findFragmentByTag("BackgroundFragment");
+        BackgroundFragment bgFragment = (BackgroundFragment)getFragmentManager().findFragmentByTag(BackgroundFragment.TAG);
         if(bgFragment != null) {
             bgFragment.setSubListPosition(itemListView.getFirstVisiblePosition());
         }
