@@ -47,11 +47,10 @@ public class LevelImageView extends ImageView {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.LevelImageView);
 			if(ta != null) {
-				// Indices 0, 1 and 2 are positions in the LevelImageView styleable. An unset text
-				// size falls back to 1 pixel.
-				mTextColor = ta.getColor(0, Color.WHITE);
-				mTextBgColor = ta.getColor(1, Color.TRANSPARENT);
-				mTextSize = ta.getDimension(2, 1);
+				// An unset text size falls back to 1 pixel.
+				mTextColor = ta.getColor(R.styleable.LevelImageView_levelTextColor, Color.WHITE);
+				mTextBgColor = ta.getColor(R.styleable.LevelImageView_levelTextBgColor, Color.TRANSPARENT);
+				mTextSize = ta.getDimension(R.styleable.LevelImageView_levelTextSize, 1);
 				ta.recycle();
 			}
 		}
