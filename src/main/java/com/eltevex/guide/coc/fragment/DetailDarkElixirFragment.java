@@ -207,13 +207,13 @@ public class DetailDarkElixirFragment extends Fragment {
                 public ApiResult<DarkElixirInfo> loadInBackground() {
                     // Runs on the loader's worker thread, so blocking on get() does not hold up
                     // the UI. An interruption or a failed request is logged and yields null.
-                    Future future = IonHelper.requestUrl(url, new TypeToken<ApiResult<DarkElixirInfo>>() {}, null);
+                    Future<ApiResult<DarkElixirInfo>> future = IonHelper.requestUrl(url, new TypeToken<ApiResult<DarkElixirInfo>>() {}, null);
                     try {
-                        return (ApiResult<DarkElixirInfo>)future.get();
+                        return future.get();
                     } catch (InterruptedException e) {
-                        logger.error((String)null, e);
+                        logger.error(null, e);
                     } catch (ExecutionException e) {
-                        logger.error((String)null, e);
+                        logger.error(null, e);
                     }
                     return null;
                 }
@@ -258,8 +258,8 @@ public class DetailDarkElixirFragment extends Fragment {
          */
         private int showCount = -1;
 
-        public void setItems(DarkElixirInfo items) {
-            this.info = items;
+        public void setItems(DarkElixirInfo info) {
+            this.info = info;
         }
 
         @Override
@@ -389,7 +389,7 @@ public class DetailDarkElixirFragment extends Fragment {
             // ms.
             if(showCount++ < position) {
                 view.setAlpha(0);
-                ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
+                ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
                 if (useDelayAnim) {
                     anim.setStartDelay(position * 20);
                 }
