@@ -55,7 +55,6 @@ public class GuideProvider extends SQLiteContentProvider {
 
     private long insertUnitBaseInfoInTransaction(ContentValues values) {
         long resultRowId = -1;
-        SQLiteDatabase mDb = this.mDb;
         try {
             // insertOrThrow reports constraint violations as SQLException; it is caught, logged
             // and turned into -1 instead of propagating.
@@ -76,17 +75,17 @@ public class GuideProvider extends SQLiteContentProvider {
     @Override
     public int deleteInTransaction(Uri uri, String selection, String[] selectionArgs, boolean callerIsSyncAdapter) {
         SQLiteDatabase db = this.mDb;
-        // Holds the affected row count from delete. It stays -1 for an unmatched URI.
-        int resultRowId = -1;
+        // The affected row count from delete. It stays -1 for an unmatched URI.
+        int deletedRows = -1;
 
         int match = URI_MATCHER.match(uri);
         switch (match) {
             case UNIT_BASE_INFO:
-                resultRowId = db.delete(DatabaseContract.UnitBaseInfo.TABLE_NAME, selection, selectionArgs);
+                deletedRows = db.delete(DatabaseContract.UnitBaseInfo.TABLE_NAME, selection, selectionArgs);
                 break;
 
         }
-        return resultRowId;
+        return deletedRows;
     }
 
     @Override

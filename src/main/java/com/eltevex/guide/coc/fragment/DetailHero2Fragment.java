@@ -181,7 +181,7 @@ public class DetailHero2Fragment extends Fragment {
 		public Loader<ApiResult<HeroGrandWardenInfo>> onCreateLoader(int id, Bundle args) {
 			isRestart = args.getBoolean("isRestart");
 			
-			Loader<ApiResult<HeroGrandWardenInfo>> loader = new AsyncLoader<ApiResult<HeroGrandWardenInfo>>(getActivity()) {
+			return new AsyncLoader<ApiResult<HeroGrandWardenInfo>>(getActivity()) {
 				@Override
 				public ApiResult<HeroGrandWardenInfo> loadInBackground() {
 					// Blocks the loader thread until the request finishes. An interrupt or a
@@ -197,7 +197,6 @@ public class DetailHero2Fragment extends Fragment {
 					return null;
 				}
 			};
-			return loader;
 		}
 		
 		@Override
@@ -360,12 +359,12 @@ public class DetailHero2Fragment extends Fragment {
 					
 				} else {
 					v = View.inflate(getActivity(), R.layout.view_detail_hero_title_ability, null);
-					UpLineImageView headerImageView = (UpLineImageView) v.findViewById(R.id.id_image_upline);
-					headerImageView.setOffset(1);
+					UpLineImageView imageView = (UpLineImageView) v.findViewById(R.id.id_image_upline);
+					imageView.setOffset(1);
 					// The drawable is looked up by name at run time. getIdentifier returns 0 when
 					// no such drawable exists.
 					int resId = getResources().getIdentifier("title_lifeaura","drawable", getActivity().getPackageName());
-					headerImageView.setImageResource(resId);
+					imageView.setImageResource(resId);
 				}
 			}
 			else if (section == 1) {
@@ -393,10 +392,10 @@ public class DetailHero2Fragment extends Fragment {
 					holder.maxHpIncrease.setText(item.getMaxHpIncrease());
 				} else {
 					v = View.inflate(getActivity(), R.layout.view_detail_hero_title_ability, null);
-					UpLineImageView headerImageView = (UpLineImageView) v.findViewById(R.id.id_image_upline);
-					headerImageView.setOffset(1);
+					UpLineImageView imageView = (UpLineImageView) v.findViewById(R.id.id_image_upline);
+					imageView.setOffset(1);
 					int resId = getResources().getIdentifier("title_eternaltome","drawable", getActivity().getPackageName());
-					headerImageView.setImageResource(resId);
+					imageView.setImageResource(resId);
 				}
 			}
 			else {

@@ -114,7 +114,7 @@ public class SubListFragment extends Fragment {
                     SubListModel item = (SubListModel) itemListView.getAdapter().getItem(position);
                     // Rows of type 0 never navigate.
                     if (item.getType() != 0) {
-                        String tag = item.getCategory();
+                        String category = item.getCategory();
 
 
                         String name = item.getName();
@@ -124,18 +124,18 @@ public class SubListFragment extends Fragment {
                         // The category string selects the detail fragment. "ClanWar" shares
                         // DetailFarmingFragment with "Farming". Any other category returns without
                         // navigating.
-                        if (Constants.CATEGORY_DEFENSE.equals(tag)) f = DetailDefenseFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_ARMY.equals(tag)) f = DetailArmyFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_RESOURCES.equals(tag)) f = DetailResourcesFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_ETC.equals(tag)) f = DetailEtcFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_HERO.equals(tag)) f = DetailHeroFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_HERO_2.equals(tag)) f = DetailHero2Fragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_ELIXIR_USE.equals(tag)) f = DetailElixirFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_DARK_ELIXIR_USE.equals(tag)) f = DetailDarkElixirFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_FARMING.equals(tag)) f = DetailFarmingFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_CLAN_WAR.equals(tag)) f = DetailFarmingFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_SPELL.equals(tag)) f = DetailSpellFragment.newInstance(tag, name);
-                        else if (Constants.CATEGORY_DARK_SPELL.equals(tag)) f = DetailDarkSpellFragment.newInstance(tag, name);
+                        if (Constants.CATEGORY_DEFENSE.equals(category)) f = DetailDefenseFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_ARMY.equals(category)) f = DetailArmyFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_RESOURCES.equals(category)) f = DetailResourcesFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_ETC.equals(category)) f = DetailEtcFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_HERO.equals(category)) f = DetailHeroFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_HERO_2.equals(category)) f = DetailHero2Fragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_ELIXIR_USE.equals(category)) f = DetailElixirFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_DARK_ELIXIR_USE.equals(category)) f = DetailDarkElixirFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_FARMING.equals(category)) f = DetailFarmingFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_CLAN_WAR.equals(category)) f = DetailFarmingFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_SPELL.equals(category)) f = DetailSpellFragment.newInstance(category, name);
+                        else if (Constants.CATEGORY_DARK_SPELL.equals(category)) f = DetailDarkSpellFragment.newInstance(category, name);
                         else {
                             return;
                         }
@@ -155,8 +155,7 @@ public class SubListFragment extends Fragment {
         // default.
         if (!enter) {
 
-            Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_shrink_fade_out_from_bottom);
-            return anim;
+            return AnimationUtils.loadAnimation(getActivity(), R.anim.abc_shrink_fade_out_from_bottom);
 
         } else {
 

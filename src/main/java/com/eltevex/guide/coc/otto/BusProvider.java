@@ -19,8 +19,7 @@ public class BusProvider {
             synchronized (BusProvider.class) {
                 if (instance == null) {
 
-                    MainThreadBus temp = new MainThreadBus(new Bus());
-                    instance = temp;
+                    instance = new MainThreadBus(new Bus());
                 }
             }
         }
