@@ -27,7 +27,7 @@ public class DetailArmyFragment$ViewHolder$$ViewBinder<T extends DetailArmyFragm
     view = finder.findOptionalView(source, R.id.id_text_unlocks, null);
     target.unlocks = finder.castView(view, R.id.id_text_unlocks, "field 'unlocks'");
     view = finder.findOptionalView(source, R.id.id_img_unlocks, null);
-    target.unloackImg = finder.castView(view, R.id.id_img_unlocks, "field 'unloackImg'");
+    target.unlockImg = finder.castView(view, R.id.id_img_unlocks, "field 'unlockImg'");
     view = finder.findOptionalView(source, R.id.id_text_hitpoint, null);
     target.hitPoint = finder.castView(view, R.id.id_text_hitpoint, "field 'hitPoint'");
     view = finder.findRequiredView(source, R.id.id_text_cost, "field 'cost'");
@@ -62,7 +62,7 @@ public class DetailArmyFragment$ViewHolder$$ViewBinder<T extends DetailArmyFragm
       target.defenseImage = null;
       target.trainingCapacity = null;
       target.unlocks = null;
-      target.unloackImg = null;
+      target.unlockImg = null;
       target.hitPoint = null;
       target.cost = null;
       target.buildingTime = null;

@@ -330,7 +330,7 @@ public class DetailArmyFragment extends Fragment {
                 // string resource.
                 if ("Barracks".equals(name) || "DarkBarracks".equals(name)) {
                     int unlockImgResId = getResources().getIdentifier(item.getUnlocks(), "drawable", getActivity().getPackageName());
-                    holder.unloackImg.setImageResource(unlockImgResId);
+                    holder.unlockImg.setImageResource(unlockImgResId);
                 } else {
                     int stringResource = getResources().getIdentifier(item.getUnlocks(), "string", getActivity().getPackageName());
                     holder.unlocks.setText(getString(stringResource));
@@ -385,7 +385,7 @@ public class DetailArmyFragment extends Fragment {
         @Nullable @BindView(R.id.id_text_unlocks)
         TextView unlocks;
         @Nullable @BindView(R.id.id_img_unlocks)
-        ImageView unloackImg;
+        ImageView unlockImg;
         @Nullable @BindView(R.id.id_text_hitpoint)
         TextView hitPoint;
         @BindView(R.id.id_text_cost)

@@ -308,12 +308,12 @@ public class DetailDarkSpellFragment extends Fragment {
             if (showCount++ < position) {
                 // The row is made transparent first so it stays hidden during the start delay.
                 view.setAlpha(0);
-                Animator a = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
+                Animator animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
                 if (useDelayAnim) {
                     // Staggers rows by 20 ms each; row 10 starts after 200 ms.
-                    a.setStartDelay(position * 20);
+                    animator.setStartDelay(position * 20);
                 }
-                a.start();
+                animator.start();
             }
 
             return view;

@@ -169,14 +169,14 @@ public class DetailEtcFragment extends Fragment {
                 @Override
                 public ApiResult<ArrayList<EtcInfo>> loadInBackground() {
                     // Blocks the loader's background thread until the request completes.
-                    Future<ApiResult<ArrayList<EtcInfo>>> post = IonHelper.requestUrl(
+                    Future<ApiResult<ArrayList<EtcInfo>>> future = IonHelper.requestUrl(
                             url,
                             new TypeToken<ApiResult<ArrayList<EtcInfo>>>() {
                             },
                             null);
 
                     try {
-                        return post.get();
+                        return future.get();
                     } catch (InterruptedException e) {
                         logger.error(null, e);
                     } catch (ExecutionException e) {

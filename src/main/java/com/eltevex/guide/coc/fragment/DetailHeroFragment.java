@@ -199,10 +199,10 @@ public class DetailHeroFragment extends Fragment {
                 public ApiResult<HeroInfo> loadInBackground() {
                     // Blocks the loader thread until the asset request finishes. An interrupted or
                     // failed request yields null, which onLoadFinished only logs.
-                    Future<ApiResult<HeroInfo>> result = IonHelper.requestUrl(url, new TypeToken<ApiResult<HeroInfo>>() {
+                    Future<ApiResult<HeroInfo>> future = IonHelper.requestUrl(url, new TypeToken<ApiResult<HeroInfo>>() {
                     }, null);
                     try {
-                        return result.get();
+                        return future.get();
                     } catch (InterruptedException e) {
                         logger.error(null, e);
                     } catch (ExecutionException e) {

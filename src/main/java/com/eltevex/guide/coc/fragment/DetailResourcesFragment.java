@@ -239,8 +239,8 @@ public class DetailResourcesFragment extends Fragment {
             }
 
             ResourcesInfo info = items.get(position);
-            String name = info.getImagePath();
-            int id = getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
+            String imagePath = info.getImagePath();
+            int id = getResources().getIdentifier(imagePath, "drawable", getActivity().getPackageName());
             // getIdentifier returns 0 when no drawable has that name, so the placeholder is used
             // instead.
             if (id == 0) {
@@ -297,7 +297,7 @@ public class DetailResourcesFragment extends Fragment {
      */
     private LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResult<ArrayList<ResourcesInfo>>>() {
 
-        // Set in onCreateView of each new loader. restartLoader creates a new loader, so the flag
+        // Set in onCreateLoader of each new loader. restartLoader creates a new loader, so the flag
         // it passes is picked up.
         boolean isRestart;
 

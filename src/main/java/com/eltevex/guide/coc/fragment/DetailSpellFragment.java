@@ -177,10 +177,10 @@ public class DetailSpellFragment extends Fragment {
                     // Blocks the loader thread until the asset is read and parsed. On interruption
                     // or failure it logs and returns null, which onLoadFinished treats as nothing
                     // to show.
-                    Future<ApiResult<ArrayList<SpellInfo>>> result = IonHelper.requestUrl(url, new TypeToken<ApiResult<ArrayList<SpellInfo>>>() {
+                    Future<ApiResult<ArrayList<SpellInfo>>> future = IonHelper.requestUrl(url, new TypeToken<ApiResult<ArrayList<SpellInfo>>>() {
                     }, null);
                     try {
-                        return result.get();
+                        return future.get();
                     } catch (InterruptedException e) {
                         logger.error(null, e);
                     } catch (ExecutionException e) {

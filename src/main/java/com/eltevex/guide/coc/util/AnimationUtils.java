@@ -20,7 +20,7 @@ public class AnimationUtils {
      * Durations in milliseconds.
      */
     public static final int ANIMATION_TIME_SHORT = 200;
-    public static final int ANIMATION_TIME_MIDIUM = 400;
+    public static final int ANIMATION_TIME_MEDIUM = 400;
     public static final int ANIMATION_TIME_LONG = 800;
 
     public static void fadeInAnimation(final View v, final int duration, boolean checkVisible) {
