@@ -7,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.eltevex.guide.coc.R;
-import com.eltevex.guide.coc.view.PinnedHeaderListView;
 
 /**
  * Binds the fragment's list view. findRequiredView fails if the inflated layout has no
@@ -19,7 +18,7 @@ public class DetailDarkElixirFragment$$ViewBinder<T extends DetailDarkElixirFrag
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.id_detail_list, "field 'detailListView'");
-    target.detailListView = finder.<PinnedHeaderListView>castView(view, R.id.id_detail_list, "field 'detailListView'");
+    target.detailListView = finder.castView(view, R.id.id_detail_list, "field 'detailListView'");
     return unbinder;
   }
 

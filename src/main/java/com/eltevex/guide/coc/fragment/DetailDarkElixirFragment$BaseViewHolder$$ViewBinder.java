@@ -1,14 +1,12 @@
 package com.eltevex.guide.coc.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.eltevex.guide.coc.R;
-import com.eltevex.guide.coc.view.LevelImageView;
 
 /**
  * Fills BaseViewHolder from a base row view. The seven required views must exist in every base row
@@ -20,23 +18,23 @@ public class DetailDarkElixirFragment$BaseViewHolder$$ViewBinder<T extends Detai
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.id_image_defense, "field 'defenseImage'");
-    target.defenseImage = finder.<LevelImageView>castView(view, R.id.id_image_defense, "field 'defenseImage'");
+    target.defenseImage = finder.castView(view, R.id.id_image_defense, "field 'defenseImage'");
     view = finder.findRequiredView(source, R.id.id_text_dps1, "field 'dps1'");
-    target.dps1 = finder.<TextView>castView(view, R.id.id_text_dps1, "field 'dps1'");
+    target.dps1 = finder.castView(view, R.id.id_text_dps1, "field 'dps1'");
     view = finder.findRequiredView(source, R.id.id_text_hitpoint, "field 'hitPoint'");
-    target.hitPoint = finder.<TextView>castView(view, R.id.id_text_hitpoint, "field 'hitPoint'");
+    target.hitPoint = finder.castView(view, R.id.id_text_hitpoint, "field 'hitPoint'");
     view = finder.findRequiredView(source, R.id.id_text_training_cost, "field 'trainingCost'");
-    target.trainingCost = finder.<TextView>castView(view, R.id.id_text_training_cost, "field 'trainingCost'");
+    target.trainingCost = finder.castView(view, R.id.id_text_training_cost, "field 'trainingCost'");
     view = finder.findRequiredView(source, R.id.id_text_cost, "field 'cost'");
-    target.cost = finder.<TextView>castView(view, R.id.id_text_cost, "field 'cost'");
+    target.cost = finder.castView(view, R.id.id_text_cost, "field 'cost'");
     view = finder.findRequiredView(source, R.id.id_text_buildingtime, "field 'buildingTime'");
-    target.buildingTime = finder.<TextView>castView(view, R.id.id_text_buildingtime, "field 'buildingTime'");
+    target.buildingTime = finder.castView(view, R.id.id_text_buildingtime, "field 'buildingTime'");
     view = finder.findRequiredView(source, R.id.id_text_hall_level, "field 'hallLevel'");
-    target.hallLevel = finder.<TextView>castView(view, R.id.id_text_hall_level, "field 'hallLevel'");
+    target.hallLevel = finder.castView(view, R.id.id_text_hall_level, "field 'hallLevel'");
     // Optional lookup: when the layout has no dps3 view, the field is left null instead of binding
     // failing.
     view = finder.findOptionalView(source, R.id.id_text_dps3, null);
-    target.dps3 = finder.<TextView>castView(view, R.id.id_text_dps3, "field 'dps3'");
+    target.dps3 = finder.castView(view, R.id.id_text_dps3, "field 'dps3'");
     return unbinder;
   }
 

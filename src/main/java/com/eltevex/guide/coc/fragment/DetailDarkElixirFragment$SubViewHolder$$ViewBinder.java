@@ -1,14 +1,12 @@
 package com.eltevex.guide.coc.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.eltevex.guide.coc.R;
-import com.eltevex.guide.coc.view.LevelImageView;
 
 /**
  * Fills SubViewHolder from a sub row view. The image, dps1 and hit point are required. dps2 and
@@ -20,15 +18,15 @@ public class DetailDarkElixirFragment$SubViewHolder$$ViewBinder<T extends Detail
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.id_image_defense, "field 'defenseImage'");
-    target.defenseImage = finder.<LevelImageView>castView(view, R.id.id_image_defense, "field 'defenseImage'");
+    target.defenseImage = finder.castView(view, R.id.id_image_defense, "field 'defenseImage'");
     view = finder.findRequiredView(source, R.id.id_text_dps1, "field 'dps1'");
-    target.dps1 = finder.<TextView>castView(view, R.id.id_text_dps1, "field 'dps1'");
+    target.dps1 = finder.castView(view, R.id.id_text_dps1, "field 'dps1'");
     view = finder.findRequiredView(source, R.id.id_text_hitpoint, "field 'hitPoint'");
-    target.hitPoint = finder.<TextView>castView(view, R.id.id_text_hitpoint, "field 'hitPoint'");
+    target.hitPoint = finder.castView(view, R.id.id_text_hitpoint, "field 'hitPoint'");
     view = finder.findOptionalView(source, R.id.id_text_dps2, null);
-    target.dps2 = finder.<TextView>castView(view, R.id.id_text_dps2, "field 'dps2'");
+    target.dps2 = finder.castView(view, R.id.id_text_dps2, "field 'dps2'");
     view = finder.findOptionalView(source, R.id.id_text_dps3, null);
-    target.dps3 = finder.<TextView>castView(view, R.id.id_text_dps3, "field 'dps3'");
+    target.dps3 = finder.castView(view, R.id.id_text_dps3, "field 'dps3'");
     return unbinder;
   }
 
