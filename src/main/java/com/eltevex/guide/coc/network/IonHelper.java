@@ -129,12 +129,12 @@ public class IonHelper {
      */
     public static void putBitmapCache(String url, Bitmap bitmap) {
         if (!TextUtils.isEmpty(url) && null != bitmap) {
-            BitmapInfo bs = new BitmapInfo(
+            BitmapInfo bitmapInfo = new BitmapInfo(
                     url, "image/jpeg", bitmap,
                     new Point(bitmap.getWidth(), bitmap.getHeight()));
 
             Ion.getDefault(GuideApplication.getInstance())
-                    .getBitmapCache().put(bs);
+                    .getBitmapCache().put(bitmapInfo);
         }
     }
     /**
